@@ -1,0 +1,4 @@
+package dorrotec;
+
+public class ClientProxy extends CommonProxy {
+}
