@@ -112,15 +112,13 @@ public class DorroTecChunkData {
 			ChunkCacheRow row=mRows.get(i);
 			
 			// y is used as stored, with no vertical shift applied on write.
-			int y=row.y;
-			int z=row.z;
 			// Every cell of a stored row is written, air included, so stored rows overwrite the
 			// target; positions with no stored row are left as they are.
 			for (int x=0;x<16;x++) {
 				TypeMetaCombo o=row.data[x];
 				int type=o==null ? 0 : o.btype;
 				int meta=o==null ? 0 : o.meta;
-				world.f(ax+x,y,az+z, type,meta, 0x0002);
+				world.f(ax+x,row.y,az+row.z, type,meta, 0x0002);
 			}
 		}
 	}
